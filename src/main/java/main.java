@@ -41,9 +41,9 @@ public class main {
         String redis_key = "talos_kafka_agent:" + talos_key +":";
         while (true) {
             for (HashMap<String, String> key : params) {
-                // Expiry matches the 2-second sleep, so values vanish soon after refreshing stops.
+                // Expiry outlasts the 2-second sleep, so values vanish soon after refreshing stops.
                 // Entries with the same name share one key.
-                jedis.setex(redis_key + key.get("name"), 2, kafka.getInfo(key.get("domain"), key.get("type"), key.get("name")));
+                jedis.setex(redis_key + key.get("name"), 5, kafka.getInfo(key.get("domain"), key.get("type"), key.get("name")));
             }
             try {
                 Thread.sleep( 2000);

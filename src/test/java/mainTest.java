@@ -20,13 +20,12 @@ public class mainTest {
                 return 500;
             }
         }, new ObjectName("kafka.server:type=BrokerTopicMetrics,name=BytesInPerSec"));
-        Thread agent = new Thread(() -> main.main(null));
-        agent.setDaemon(true);
-        agent.start();
+        new Thread(() -> main.main(null)).start();
         Thread.sleep(3000);
         Jedis jedis = new Jedis();
         jedis.auth(new Config("config.properties").get("redis.password"));
         Assert.assertEquals("{Count=500}", jedis.get("talos_kafka_agent:broker1:BytesInPerSec"));
+        Assert.assertTrue(jedis.pttl("talos_kafka_agent:broker1:BytesInPerSec") > 2000);
         Assert.assertEquals("{}", jedis.get("talos_kafka_agent:broker1:MessagesInPerSec"));
     }
 }
