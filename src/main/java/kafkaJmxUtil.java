@@ -12,8 +12,7 @@ public class kafkaJmxUtil {
 
     public kafkaJmxUtil(String host, String port) {
         try {
-            String url = "service:jmx:rmi:///jndi/rmi://" + host + ":" + port + "/jmxrmi";
-            connection = JMXConnectorFactory.connect(new JMXServiceURL(url)).getMBeanServerConnection();
+            connection = JMXConnectorFactory.connect(new JMXServiceURL("service:jmx:rmi:///jndi/rmi://" + host + ":" + port + "/jmxrmi")).getMBeanServerConnection();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
