@@ -40,10 +40,10 @@ public class main {
         // Full keys read talos_kafka_agent:<talos.key>:<name>.
         String redis_key = "talos_kafka_agent:" + talos_key +":";
         while (true) {
-            for (HashMap<String, String> key : params) {
+            for (HashMap<String, String> item : params) {
                 // Expiry outlasts the 2-second sleep, so values vanish soon after refreshing stops.
                 // Entries with the same name share one key.
-                jedis.setex(redis_key + key.get("name"), 5, kafka.getInfo(key.get("domain"), key.get("type"), key.get("name")));
+                jedis.setex(redis_key + item.get("name"), 5, kafka.getInfo(item.get("domain"), item.get("type"), item.get("name")));
             }
             try {
                 Thread.sleep( 2000);
